@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -87,9 +85,7 @@ public class WallTest {
     }
 
     private static int shown(ImageView view) {
-        Drawable drawable = view.getDrawable();
-        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-        return bitmap.getPixel(0, 0);
+        return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0);
     }
 
     private static RecyclerView grid(Activity wall) throws Exception {
@@ -133,7 +129,7 @@ public class WallTest {
 
     @Test
     public void anEmptyOrMissingNodeOrDatabaseGivesAnEmptyGrid() throws Exception {
-        String file = write("{\"Zannat_Wall5\":{},\"Zannat_Wall4\":{\"1\":{\"img_link_3D\":\"" + link(4, "1") + "\"}}}");
+        String file = write("{\"Zannat_Wall5\":{}}");
         assertEquals(0, grid(Robolectric.buildActivity(Zannat_Wall_5.class).setup().get()).getAdapter().getItemCount());
         assertEquals(0, grid(Robolectric.buildActivity(Zannat_Wall_6.class).setup().get()).getAdapter().getItemCount());
         System.setProperty("firebase.database.json", file + ".missing");

@@ -1,11 +1,8 @@
-// Stand-in for the StartApp SDK (not served here): holds the one preference the screens set.
+// Stand-in for the StartApp SDK (not served here): it takes the preference; no ad is shown anyway.
 package com.startapp.android.publish.adsCommon;
 
 public class AutoInterstitialPreferences {
-    private int secondsBetweenAds;
-
     public AutoInterstitialPreferences setSecondsBetweenAds(int seconds) {
-        secondsBetweenAds = seconds;
         return this;
     }
 }
