@@ -73,9 +73,7 @@ public class DataSnapshot {
             }
         } else if (value instanceof JSONArray) {
             for (int i = 0; i < ((JSONArray) value).length(); i++) {
-                if (!((JSONArray) value).isNull(i)) {
-                    keys.add(String.valueOf(i));
-                }
+                keys.add(String.valueOf(i));
             }
         }
         Collections.sort(keys, new Comparator<String>() {
@@ -91,11 +89,24 @@ public class DataSnapshot {
         });
         List<DataSnapshot> children = new ArrayList<>();
         for (String key : keys) {
-            Object child = value instanceof JSONObject ? ((JSONObject) value).opt(key)
-                    : ((JSONArray) value).opt(Integer.parseInt(key));
-            children.add(new DataSnapshot(ref.child(key), child));
+            Object child = child(value, key);
+            if (child != null) {
+                children.add(new DataSnapshot(ref.child(key), child));
+            }
         }
         return children;
+    }
+
+    /** The child of a JSON node under one key, or null when it has none. */
+    static Object child(Object node, String key) {
+        if (node instanceof JSONObject) {
+            node = ((JSONObject) node).opt(key);
+        } else if (node instanceof JSONArray && key.matches("[0-9]{1,9}")) {
+            node = ((JSONArray) node).opt(Integer.parseInt(key));
+        } else {
+            node = null;
+        }
+        return node == JSONObject.NULL ? null : node;
     }
 
     private static Long asInteger(String key) {

@@ -7,9 +7,7 @@ package com.google.firebase.database;
 import android.os.Handler;
 import android.os.Looper;
 
-import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 import org.json.JSONTokener;
 
 import java.io.IOException;
@@ -70,11 +68,14 @@ public class Query {
                 if (!valueListeners.contains(listener)) {
                     return;
                 }
+                DataSnapshot node;
                 try {
-                    listener.onDataChange(read());
+                    node = read();
                 } catch (DatabaseException e) {
                     listener.onCancelled(new DatabaseError(e));
+                    return;
                 }
+                listener.onDataChange(node);
             }
         });
         return listener;
@@ -97,13 +98,7 @@ public class Query {
             throw new DatabaseException("Can't read the database " + file, e);
         }
         for (String segment : path.isEmpty() ? new String[0] : path.split("/")) {
-            if (node instanceof JSONObject) {
-                node = ((JSONObject) node).opt(segment);
-            } else if (node instanceof JSONArray && segment.matches("[0-9]{1,9}")) {
-                node = ((JSONArray) node).opt(Integer.parseInt(segment));
-            } else {
-                node = null;
-            }
+            node = DataSnapshot.child(node, segment);
         }
         return new DataSnapshot(new DatabaseReference(path), node);
     }
