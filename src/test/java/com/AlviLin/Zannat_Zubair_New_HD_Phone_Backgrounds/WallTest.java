@@ -24,6 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -114,7 +115,8 @@ public class WallTest {
         database();
         Class<?>[] walls = {Zannat_Wall_4.class, Zannat_Wall_5.class, Zannat_Wall_6.class, Zannat_Wall_7.class};
         for (int wall = 4; wall <= 7; wall++) {
-            RecyclerView grid = grid(Robolectric.buildActivity((Class<Activity>) walls[wall - 4]).setup().get());
+            ActivityController<Activity> controller = Robolectric.buildActivity((Class<Activity>) walls[wall - 4]).setup();
+            RecyclerView grid = grid(controller.get());
             assertEquals(wall == 4 ? 4 : 3, grid.getAdapter().getItemCount());
             String[] order = {"2", "10", "b"};
             for (int i = 0; i < 3; i++) {
@@ -124,6 +126,11 @@ public class WallTest {
             if (wall == 4) {
                 assertEquals(PLACEHOLDER, shown((ImageView) grid.getChildAt(3))); // "c" has no link
             }
+            // Leaving and coming back: the first start's adapter stops listening and the next one fills.
+            RecyclerView.Adapter<?> first = grid.getAdapter();
+            controller.pause().stop().restart().resume();
+            assertEquals(0, first.getItemCount());
+            assertEquals(wall == 4 ? 4 : 3, grid(controller.get()).getAdapter().getItemCount());
         }
     }
 

@@ -113,6 +113,13 @@ public class Zannat_Wall_6 extends AppCompatActivity {
         mImageList.setAdapter(firebaseRecyclerAdapter);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The adapter built in onStart stops listening here; the next onStart builds a new one.
+        ((FirebaseRecyclerAdapter<?, ?>) mImageList.getAdapter()).cleanup();
+    }
+
     public static class BlogViewHolder extends RecyclerView.ViewHolder {
         View mview;
         private ImageView postimage;
