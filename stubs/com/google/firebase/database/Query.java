@@ -38,13 +38,14 @@ public class Query {
         mainThread.post(new Runnable() {
             @Override
             public void run() {
+                if (!childListeners.contains(listener)) {
+                    return;
+                }
                 DataSnapshot node;
                 try {
                     node = read();
                 } catch (DatabaseException e) {
-                    if (childListeners.contains(listener)) {
-                        listener.onCancelled(new DatabaseError(e));
-                    }
+                    listener.onCancelled(new DatabaseError(e));
                     return;
                 }
                 String previous = null;
