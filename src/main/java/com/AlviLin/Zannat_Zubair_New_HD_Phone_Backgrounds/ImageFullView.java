@@ -18,7 +18,7 @@ public class ImageFullView extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_full_view);
 
-        fullimage = (ImageView) findViewById(R.id.full_image);
+        fullimage = findViewById(R.id.full_image);
         String image = getIntent().getStringExtra("news_Item");
         Glide.with(this).load(image)
                 .apply(new RequestOptions()

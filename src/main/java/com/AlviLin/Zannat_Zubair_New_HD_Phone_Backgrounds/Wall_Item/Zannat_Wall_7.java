@@ -79,7 +79,7 @@ public class Zannat_Wall_7 extends AppCompatActivity {
         mdatabase = FirebaseDatabase.getInstance().getReference().child("Zannat_Wall7");
         // Keeps a local copy of the node synced, so the grid can fill from cache offline.
         mdatabase.keepSynced(true);
-        mImageList = (RecyclerView) findViewById(R.id.img_list);
+        mImageList = findViewById(R.id.img_list);
         mImageList.setLayoutManager(lLayout);
         // Up to 20 off-screen items stay bound, so scrolling back skips rebinding them.
         mImageList.setItemViewCacheSize(20);
@@ -133,7 +133,7 @@ public class Zannat_Wall_7 extends AppCompatActivity {
         public void setImage(final Context ctx, final String image) {
             // Holders are recycled, so the view and listener are set on every bind and a tap uses
             // this row's link.
-            postimage = (ImageView) mview.findViewById(R.id.post_image);
+            postimage = mview.findViewById(R.id.post_image);
             // The placeholder shows until the download ends; no crossfade or Glide transform is
             // applied.
             Glide.with(ctx).load(image)
