@@ -146,10 +146,10 @@ public class Zannat_Wall_6 extends AppCompatActivity {
             postimage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent Intent = new Intent(mview.getContext(), ImageFullView.class);
+                    Intent intent = new Intent(mview.getContext(), ImageFullView.class);
                     // The receiving screen must read the link under this same key.
-                    Intent.putExtra("news_Item", image);
-                    ctx.startActivity(Intent);
+                    intent.putExtra("news_Item", image);
+                    ctx.startActivity(intent);
                     postimage.setVisibility(View.INVISIBLE);
                     Toast.makeText(mview.getContext(), " Please Wait.. ",
 
